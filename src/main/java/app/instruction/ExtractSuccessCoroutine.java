@@ -1,0 +1,51 @@
+package app.instruction;
+
+import android.widget.Toast;
+
+import c2.FileExtractor;
+
+import d4.Continuation;
+
+import f4.SuspendLambda;
+
+import l4.Function2;
+
+import u4.CoroutineScope;
+
+import result.ResultKt;
+import result.Unit;
+
+/**
+ * A suspend lambda that shows a short success toast using the extractor's context.
+ */
+public final class ExtractSuccessCoroutine extends SuspendLambda implements Function2 {
+   public final FileExtractor extractor;
+
+   public ExtractSuccessCoroutine(FileExtractor extractor, Continuation completion) {
+      super(completion);
+      this.extractor = extractor;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      return new ExtractSuccessCoroutine(this.extractor, completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      // Each call works on a fresh copy and runs it straight through with Unit, never suspending.
+      ExtractSuccessCoroutine coroutine = (ExtractSuccessCoroutine)this.create((CoroutineScope)scope, (Continuation)completion);
+      Unit unit = Unit.INSTANCE;
+      coroutine.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      // Rethrows if resumed with a failure.
+      ResultKt.throwOnFailure(result);
+      // 0 is LENGTH_SHORT. Toast needs a thread with a Looper.
+      Toast.makeText(this.extractor.context, "Files extracted successfully to Kustom directory!", 0).show();
+      return Unit.INSTANCE;
+   }
+}
