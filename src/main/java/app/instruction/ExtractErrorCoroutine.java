@@ -2,28 +2,28 @@ package app.instruction;
 
 import android.widget.Toast;
 
-import c2.FileExtractor;
+import app.installer.WallpaperInstaller;
 
-import d4.Continuation;
+import kotlin.coroutines.Continuation;
 
-import f4.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import l4.Function2;
+import kotlin.jvm.functions.Function2;
 
-import u4.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import result.ResultKt;
-import result.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-public final class ExtractErrorCoroutine extends SuspendLambda implements Function2 {
+public final class ExtractErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    /**
     * Captured at construction and carried into every copy made by create.
     */
    public final Exception error;
-   public final FileExtractor extractor;
+   public final WallpaperInstaller extractor;
 
-   public ExtractErrorCoroutine(FileExtractor extractor, Exception error, Continuation completion) {
-      super(completion);
+   public ExtractErrorCoroutine(WallpaperInstaller extractor, Exception error, Continuation completion) {
+      super(2, completion);
       this.extractor = extractor;
       this.error = error;
    }

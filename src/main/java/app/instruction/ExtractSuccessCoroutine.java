@@ -2,27 +2,27 @@ package app.instruction;
 
 import android.widget.Toast;
 
-import c2.FileExtractor;
+import app.installer.WallpaperInstaller;
 
-import d4.Continuation;
+import kotlin.coroutines.Continuation;
 
-import f4.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import l4.Function2;
+import kotlin.jvm.functions.Function2;
 
-import u4.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import result.ResultKt;
-import result.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * A suspend lambda that shows a short success toast using the extractor's context.
  */
-public final class ExtractSuccessCoroutine extends SuspendLambda implements Function2 {
-   public final FileExtractor extractor;
+public final class ExtractSuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+   public final WallpaperInstaller extractor;
 
-   public ExtractSuccessCoroutine(FileExtractor extractor, Continuation completion) {
-      super(completion);
+   public ExtractSuccessCoroutine(WallpaperInstaller extractor, Continuation completion) {
+      super(2, completion);
       this.extractor = extractor;
    }
 

@@ -2,11 +2,11 @@ package app.instruction
 
 import android.net.Uri
 import android.provider.DocumentsContract
+import androidx.documentfile.provider.DocumentFile
 import app.installer.WallpaperInstaller
 import java.util.zip.ZipInputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import p5.n0_2
 
 /**
  * Unpacks the zip archive at [zipUri] into the document tree at [treeUri] and then reports
@@ -24,9 +24,8 @@ internal class ExtractWallpaperJob(
     suspend operator fun invoke() {
         val ctx = installer.context
         try {
-            val dir = n0_2(
+            val dir = DocumentFile.fromTreeUri(
                 ctx,
-                25,
                 DocumentsContract.buildDocumentUriUsingTree(
                     treeUri,
                     DocumentsContract.getTreeDocumentId(treeUri)
@@ -51,17 +50,17 @@ internal class ExtractWallpaperJob(
                         if (entry.isDirectory) WallpaperInstaller.createDirectories(installer, dir, name)
                         else WallpaperInstaller.writeFile(
                             installer, zip,
-                            WallpaperInstaller.createDirectories(installer, dir, name.substringBeforeLast('/')),
+                            WallpaperInstaller.createDirectories(installer, dir, name.substringBeforeLast('/', "")),
                             name.substringAfterLast('/', name)
                         )
                         entry = zip.nextEntry
                     }
                 }
             }
-            withContext(Dispatchers.Main) { ExtractSuccessCoroutine(installer).invoke() }
+            withContext(Dispatchers.Main) { ExtractSuccessCoroutine(installer, null).invoke(this, null) }
         } catch (e: Exception) {
             e.printStackTrace()
-            withContext(Dispatchers.Main) { ExtractErrorCoroutine(installer, e).invoke() }
+            withContext(Dispatchers.Main) { ExtractErrorCoroutine(installer, e, null).invoke(this, null) }
         }
     }
 

@@ -35,7 +35,7 @@ internal class InstallWallpaperJob(
             MaterialAlertDialogBuilder(activity)
                 .setTitle("Installation Complete")
                 .setMessage("The wallpaper has been successfully installed! You can now open KLWP to apply your new wallpaper.")
-                .setPositiveButton("Great!", DismissClickListener())
+                .setPositiveButton("Great!", DismissClickListener(0))
                 .setIcon(R.drawable.ic_check_circle)
                 .create().show()
         } catch (e: Exception) {
@@ -44,7 +44,7 @@ internal class InstallWallpaperJob(
             MaterialAlertDialogBuilder(activity)
                 .setTitle("Installation Failed")
                 .setMessage("Error: " + e.message)
-                .setPositiveButton("OK", DismissClickListener())
+                .setPositiveButton("OK", DismissClickListener(0))
                 .create().show()
         }
     }

@@ -1,10 +1,10 @@
 package app.instruction;
 
-import a2.OnPageChangeCallback;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.widget.ProgressBar;
+
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback;
 
 import com.google.android.material.R;
 import com.google.android.material.button.MaterialButton;
@@ -32,11 +32,11 @@ public final class PageChangeListener extends OnPageChangeCallback {
       // 4 is INVISIBLE, so the hidden button keeps its layout space.
       this.backButton.setVisibility(position == 0 ? 4 : 0);
       // Hides next on the last page only.
-      int nextVisibility = position != this.pages.items.size() - 1 ? 0 : 4;
+      int nextVisibility = position != this.pages.getPages().size() - 1 ? 0 : 4;
       this.nextButton.setVisibility(nextVisibility);
       // Integer percent, e.g. position 1 of 4 pages gives 50 and the last page gives 100.
       // Animated.
-      int progress = (position + 1) * 100 / this.pages.items.size();
+      int progress = (position + 1) * 100 / this.pages.getPages().size();
       this.progressBar.setProgress(progress, true);
       int primaryColor;
       try {
