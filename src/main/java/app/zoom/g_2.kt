@@ -1,0 +1,40 @@
+package app.zoom
+
+import android.view.animation.AccelerateDecelerateInterpolator
+import com.ortiz.touchview.TouchImageView
+
+/**
+ * Animates the zoom of [imageView] from its current value to [targetZoom] about the given point,
+ * one step a frame, and then returns the touch state to NONE.
+ */
+class g_2(
+    private val imageView: TouchImageView,
+    private val targetZoom: Float,
+    private val focusX: Float,
+    private val focusY: Float,
+    private val stretch: Boolean
+) : Runnable {
+    private val startTime = System.currentTimeMillis()
+    private val startZoom = imageView.currentZoom
+    private val interpolator = AccelerateDecelerateInterpolator()
+
+    init {
+        TouchImageView.e(imageView, b_2.ANIMATE_ZOOM)
+    }
+
+    override fun run() {
+        val t = ((System.currentTimeMillis() - startTime) / ZOOM_TIME).coerceAtMost(1f)
+        val zoom = startZoom + interpolator.getInterpolation(t) * (targetZoom - startZoom)
+        imageView.o((zoom / imageView.currentZoom).toDouble(), focusX, focusY, stretch)
+        imageView.imageMatrix = imageView.j
+        if (t < 1f) {
+            imageView.postOnAnimation(this)
+        } else {
+            TouchImageView.e(imageView, b_2.NONE)
+        }
+    }
+
+    private companion object {
+        const val ZOOM_TIME = 500f
+    }
+}
