@@ -2,6 +2,8 @@ package result;
 
 import java.io.Serializable;
 
+import kotlin.Result.Failure;
+
 public abstract class FailureUtils implements Serializable {
 /**
  * Returns null for null input or anything that is not a Failure.

@@ -3,8 +3,8 @@ package app.bitmap
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
+import androidx.collection.SparseArrayCompat
 import java.lang.ref.WeakReference
-import q.k_2
 import y2.y_2
 
 /**
@@ -21,7 +21,7 @@ internal class RefCountingBitmapTracker(
         val mainHandler = Handler(Looper.getMainLooper())
     }
 
-    private val entries = k_2<BitmapRef>()
+    private val entries = SparseArrayCompat<BitmapRef>()
     private var operationCount = 0
 
     @Synchronized
@@ -39,23 +39,14 @@ internal class RefCountingBitmapTracker(
             // handed to bitmapPool.
             if (result) {
                 // Mark the slot for this id as deleted
-                val keys = entries.j
-                val index = r.a_2.a(entries.l, id, keys)
-                if (index >= 0) {
-                    val values = entries.k
-                    val deleted = q.i_2.b
-                    if (values[index] !== deleted) {
-                        values[index] = deleted
-                        entries.i = true
-                    }
-                }
+                entries.remove(id)
 
                 bitmapPool.d(bitmap)
 
                 // The listener runs later on the main thread, after this method has returned and
                 // released the lock.
                 mainHandler.post {
-                    listener?.onBitmapRemoved(bitmap)
+                    listener?.put(bitmap)
                 }
             }
 
@@ -72,13 +63,13 @@ internal class RefCountingBitmapTracker(
         val id = System.identityHashCode(bitmap)
         if (mutable) {
             if (findEntry(bitmap, id) == null) {
-                entries.e(id, BitmapRef(WeakReference(bitmap), true))
+                entries.put(id, BitmapRef(WeakReference(bitmap), true))
             }
         } else {
             // An immutable add forces mutable to false, even on an existing entry. A later mutable
             // add never sets it back.
             val entry = findEntry(bitmap, id) ?: BitmapRef(WeakReference(bitmap), false).also {
-                entries.e(id, it)
+                entries.put(id, it)
             }
             entry.mutable = false
         }
@@ -91,7 +82,7 @@ internal class RefCountingBitmapTracker(
         val id = System.identityHashCode(bitmap)
 
         val entry = findEntry(bitmap, id) ?: BitmapRef(WeakReference(bitmap), false).also {
-            entries.e(id, it)
+            entries.put(id, it)
         }
         // remove on an unknown bitmap first creates an immutable entry, so contains can never
         // return true for that bitmap.
@@ -107,27 +98,22 @@ internal class RefCountingBitmapTracker(
 
             // Collect the indices of entries whose bitmap was garbage collected
             val list = mutableListOf<Int>()
-            val size = entries.f()
+            val size = entries.size()
             for (index in 0 until size) {
-                val ref = entries.h(index)
+                val ref = entries.valueAt(index)
                 // A null reference means the bitmap was garbage collected, so its entry can go.
                 if (ref.ref.get() == null) {
                     list += index
                 }
             }
             list.forEach {
-                val values = entries.k
-                val deleted = q.i_2.b
-                if (values[it] !== deleted) {
-                    values[it] = deleted
-                    entries.i = true
-                }
+                entries.removeAt(it)
             }
         }
     }
 
     private fun findEntry(bitmap: Bitmap, id: Int): BitmapRef? {
-        val entry = entries.d(id)
+        val entry = entries.get(id)
         if (entry != null && entry.ref.get() === bitmap) {
             return entry
         }

@@ -2,8 +2,6 @@ package app.converter;
 
 import a2.GsonResponseBodyConverter;
 
-import androidx.appcompat.widget.b0_2;
-
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -11,14 +9,14 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import p5.Converter;
-import p5.ConverterFactory;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Builds converters per type from the adapter of the one Gson given, so all converters share its
  * settings.
  */
-public final class GsonConverterFactory extends ConverterFactory {
+public final class GsonConverterFactory extends Converter.Factory {
    public final Gson gson;
 
    public GsonConverterFactory(Gson gson) {
@@ -26,7 +24,7 @@ public final class GsonConverterFactory extends ConverterFactory {
    }
 
    @Override
-   public final Converter responseBodyConverter(Type type, Annotation[] annotations, b0_2 retrofit) {
+   public final Converter responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
       TypeToken token = TypeToken.get(type);
       Gson gson = this.gson;
       // The adapter is looked up on every call rather than cached here.
@@ -35,7 +33,7 @@ public final class GsonConverterFactory extends ConverterFactory {
    }
 
    @Override
-   public final Converter requestBodyConverter(Type type) {
+   public final Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
       TypeToken token = TypeToken.get(type);
       Gson gson = this.gson;
       TypeAdapter adapter = gson.getAdapter(token);

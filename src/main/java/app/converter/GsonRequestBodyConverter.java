@@ -1,8 +1,5 @@
 package app.converter;
 
-import b5.ByteStringRequestBody;
-import b5.MediaType;
-
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
@@ -11,11 +8,13 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
-import m5.Buffer;
-import m5.BufferOutputStream;
-import m5.ByteString;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import p5.Converter;
+import okio.Buffer;
+import okio.ByteString;
+
+import retrofit2.Converter;
 
 public final class GsonRequestBodyConverter implements Converter {
    /**
@@ -39,19 +38,20 @@ public final class GsonRequestBodyConverter implements Converter {
    @Override
    public final Object convert(Object value) throws IOException {
       Buffer buffer = new Buffer();
-      OutputStreamWriter writer = new OutputStreamWriter(new BufferOutputStream(buffer), UTF_8);
+      OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
       Gson gson = this.gson;
       JsonWriter jsonWriter = new JsonWriter(writer);
-      // The writer takes gson.f and has two flags forced off before any output.
-      jsonWriter.n = gson.f;
-      jsonWriter.m = false;
-      jsonWriter.p = false;
+      // The writer takes Gson's html-safe flag and has lenient and serialize-nulls forced off
+      // before any output.
+      jsonWriter.setHtmlSafe(gson.htmlSafe());
+      jsonWriter.setLenient(false);
+      jsonWriter.setSerializeNulls(false);
       this.adapter.write(jsonWriter, value);
       // Closing flushes the buffered writer into the buffer; reading before this could give a
       // short body.
       jsonWriter.close();
       // Takes every byte written so far.
-      ByteString content = buffer.readByteString(buffer.size);
-      return new ByteStringRequestBody(MEDIA_TYPE, content);
+      ByteString content = buffer.readByteString(buffer.size());
+      return RequestBody.create(MEDIA_TYPE, content);
    }
 }

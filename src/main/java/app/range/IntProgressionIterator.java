@@ -3,12 +3,12 @@ package app.range;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import m4.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Yields first, first+step, ... up to end; iteration stops only when next equals end exactly.
  */
-public final class IntProgressionIterator implements Iterator, MappedMarker {
+public final class IntProgressionIterator implements Iterator, KMappedMarker {
    public final int end;
    public boolean hasRemaining;
    public int next;

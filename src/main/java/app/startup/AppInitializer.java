@@ -4,14 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import androidx.fragment.app.b0_2;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-
-import n1.TraceUtils;
 
 public final class AppInitializer {
    /**
@@ -49,14 +48,14 @@ public final class AppInitializer {
     * Initializes a component after its dependencies, depth first, and caches each result. The
     * initializing set holds the components still in progress on the current path, and finding one
     * again means a cycle. A cycle thrown from a nested call is caught by the parent and rethrown
-    * wrapped in b0_2.
+    * wrapped in StartupException.
     */
    public final Object doInitialize(Class component, HashSet initializing) {
-      boolean tracing = TraceUtils.isEnabled();
+      boolean tracing = Trace.isEnabled();
 
       try {
          if (tracing) {
-            TraceUtils.beginSection(component.getSimpleName());
+            Trace.beginSection(component.getSimpleName());
          }
 
          if (initializing.contains(component)) {
@@ -91,7 +90,7 @@ public final class AppInitializer {
                initializing.remove(component);
                this.mInitialized.put(component, result);
             } catch (Throwable throwable) {
-               throw new b0_2(throwable);
+               throw new StartupException(throwable);
             }
          } else {
             result = this.mInitialized.get(component);
@@ -138,7 +137,7 @@ public final class AppInitializer {
                }
             }
          } catch (ClassNotFoundException exception) {
-            throw new b0_2(exception);
+            throw new StartupException(exception);
          }
       }
    }
