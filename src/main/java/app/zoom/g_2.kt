@@ -1,5 +1,6 @@
 package app.zoom
 
+import android.os.SystemClock
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.ortiz.touchview.TouchImageView
 
@@ -14,7 +15,7 @@ class g_2(
     private val focusY: Float,
     private val stretch: Boolean
 ) : Runnable {
-    private val startTime = System.currentTimeMillis()
+    private val startTime = SystemClock.uptimeMillis()
     private val startZoom = imageView.currentZoom
     private val interpolator = AccelerateDecelerateInterpolator()
 
@@ -23,7 +24,7 @@ class g_2(
     }
 
     override fun run() {
-        val t = ((System.currentTimeMillis() - startTime) / ZOOM_TIME).coerceAtMost(1f)
+        val t = ((SystemClock.uptimeMillis() - startTime) / ZOOM_TIME).coerceAtMost(1f)
         val zoom = startZoom + interpolator.getInterpolation(t) * (targetZoom - startZoom)
         imageView.o((zoom / imageView.currentZoom).toDouble(), focusX, focusY, stretch)
         imageView.imageMatrix = imageView.j
