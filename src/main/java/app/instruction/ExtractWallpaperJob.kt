@@ -18,8 +18,8 @@ internal class ExtractWallpaperJob(
     private val zipUri: Uri
 ) {
     /**
-     * Failures are caught here, logged and reported through ExtractErrorCoroutine on Main. They
-     * are not rethrown to the caller.
+     * Failures are caught here, logged and reported through ExtractErrorCoroutine on Main, then
+     * rethrown so that the caller shows its failure dialog.
      */
     suspend operator fun invoke() {
         val ctx = installer.context
@@ -61,6 +61,7 @@ internal class ExtractWallpaperJob(
         } catch (e: Exception) {
             e.printStackTrace()
             withContext(Dispatchers.Main) { ExtractErrorCoroutine(installer, e, null).invoke(this, null) }
+            throw e
         }
     }
 

@@ -188,7 +188,7 @@ class MainActivityTest {
   @Test fun aBrokenZipEndsInTheErrorReport() {
     val whole = zip("a.txt" to "a".repeat(5000)).readBytes()
     val broken = temp.newFile().apply { writeBytes(whole.copyOf(60)) }
-    install(start(), broken)
+    assertEquals("Installation Failed", title(install(start(), broken)))
     assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error extracting files: "))
   }
 
