@@ -6,8 +6,6 @@
  */
 package com.ortiz.touchview;
 
-import a2.c_2;
-
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
@@ -21,26 +19,26 @@ import android.widget.OverScroller;
 
 import app.zoom.ZoomScaleListener;
 import app.zoom.ZoomTouchListener;
-import app.zoom.b_2;
+import app.zoom.TouchState;
 
 public class TouchImageView extends ImageView {
-   /** The zoom against the fitted image, kept between s (min) and v (max) but while stretching. */
+   /** The zoom against the fitted image, kept between minZoom and maxZoom but while stretching. */
    public float currentZoom = 1f;
-   public float s = 1f;
-   public float v = 3f;
+   public float minZoom = 1f;
+   public float maxZoom = 3f;
    /** The view's width and height. */
-   public int G;
-   public int H;
+   public int viewWidth;
+   public int viewHeight;
    /** Whether pinches zoom. */
-   public boolean l = true;
-   public final ScaleGestureDetector O;
-   public final GestureDetector P;
-   public b_2 q = b_2.NONE;
+   public boolean zoomEnabled = true;
+   public final ScaleGestureDetector scaleDetector;
+   public final GestureDetector gestureDetector;
+   public TouchState state = TouchState.NONE;
    /** The fling running now, if any. */
-   public Fling A;
-   public final Matrix j = new Matrix();
+   public Fling fling;
+   public final Matrix touchMatrix = new Matrix();
    /** The user's own touch listener, called after the zoom listener. */
-   public View.OnTouchListener R;
+   public View.OnTouchListener userTouchListener;
 
    public TouchImageView(Context context) {
       this(context, null);
@@ -49,15 +47,15 @@ public class TouchImageView extends ImageView {
    public TouchImageView(Context context, AttributeSet attrs) {
       super(context, attrs);
       setScaleType(ScaleType.MATRIX);
-      O = new ScaleGestureDetector(context, new ZoomScaleListener(this));
-      P = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+      scaleDetector = new ScaleGestureDetector(context, new ZoomScaleListener(this));
+      gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
          @Override
          public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            if (A != null) {
-               A.l.j.forceFinished(true);
+            if (fling != null) {
+               fling.scroller.overScroller.forceFinished(true);
             }
-            A = new Fling((int)velocityX, (int)velocityY);
-            postOnAnimation(A);
+            fling = new Fling((int)velocityX, (int)velocityY);
+            postOnAnimation(fling);
             return true;
          }
       });
@@ -66,7 +64,7 @@ public class TouchImageView extends ImageView {
 
    @Override
    public void setOnTouchListener(View.OnTouchListener listener) {
-      R = listener;
+      userTouchListener = listener;
    }
 
    @Override
@@ -78,41 +76,41 @@ public class TouchImageView extends ImageView {
    @Override
    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
       super.onSizeChanged(w, h, oldw, oldh);
-      G = w;
-      H = h;
+      viewWidth = w;
+      viewHeight = h;
       fit();
    }
 
    private void fit() {
       Drawable drawable = getDrawable();
-      if (drawable == null || G == 0 || H == 0) {
+      if (drawable == null || viewWidth == 0 || viewHeight == 0) {
          return;
       }
       float width = drawable.getIntrinsicWidth();
       float height = drawable.getIntrinsicHeight();
-      float scale = Math.min(G / width, H / height);
-      j.setScale(scale, scale);
-      j.postTranslate((G - width * scale) / 2, (H - height * scale) / 2);
+      float scale = Math.min(viewWidth / width, viewHeight / height);
+      touchMatrix.setScale(scale, scale);
+      touchMatrix.postTranslate((viewWidth - width * scale) / 2, (viewHeight - height * scale) / 2);
       currentZoom = 1f;
-      setImageMatrix(j);
+      setImageMatrix(touchMatrix);
    }
 
    /** Zooms by deltaScale about the focus; stretch lets the zoom go a quarter past its range. */
-   public void o(double deltaScale, float focusX, float focusY, boolean stretch) {
-      float lower = stretch ? s * 0.75f : s;
-      float upper = stretch ? v * 1.25f : v;
+   public void scaleImage(double deltaScale, float focusX, float focusY, boolean stretch) {
+      float lower = stretch ? minZoom * 0.75f : minZoom;
+      float upper = stretch ? maxZoom * 1.25f : maxZoom;
       float start = currentZoom;
       currentZoom = (float)Math.max(lower, Math.min(upper, start * deltaScale));
       float factor = currentZoom / start;
-      j.postScale(factor, factor, focusX, focusY);
-      h();
+      touchMatrix.postScale(factor, factor, focusX, focusY);
+      keepInBounds();
    }
 
    /** Moves the image back so that it covers the view where it is larger, and stays inside it where not. */
-   public void h() {
+   public void keepInBounds() {
       float[] values = new float[9];
-      j.getValues(values);
-      j.postTranslate(fix(values[Matrix.MTRANS_X], G, d(this)), fix(values[Matrix.MTRANS_Y], H, b(this)));
+      touchMatrix.getValues(values);
+      touchMatrix.postTranslate(fix(values[Matrix.MTRANS_X], viewWidth, getImageWidth(this)), fix(values[Matrix.MTRANS_Y], viewHeight, getImageHeight(this)));
    }
 
    private static float fix(float trans, float viewSize, float imageSize) {
@@ -121,61 +119,61 @@ public class TouchImageView extends ImageView {
       return trans < min ? min - trans : trans > max ? max - trans : 0f;
    }
 
-   public static void e(TouchImageView view, b_2 state) {
-      view.q = state;
+   public static void setState(TouchImageView view, TouchState state) {
+      view.state = state;
    }
 
    /** The drawn width of the image. */
-   public static float d(TouchImageView view) {
+   public static float getImageWidth(TouchImageView view) {
       float[] values = new float[9];
-      view.j.getValues(values);
+      view.touchMatrix.getValues(values);
       return view.getDrawable().getIntrinsicWidth() * values[Matrix.MSCALE_X];
    }
 
    /** The drawn height of the image. */
-   public static float b(TouchImageView view) {
+   public static float getImageHeight(TouchImageView view) {
       float[] values = new float[9];
-      view.j.getValues(values);
+      view.touchMatrix.getValues(values);
       return view.getDrawable().getIntrinsicHeight() * values[Matrix.MSCALE_Y];
    }
 
    /** Glides the image after a fling until the scroller stops or a touch stops it. */
    public final class Fling implements Runnable {
-      public final TouchImageView m = TouchImageView.this;
-      public final c_2 l = new c_2(getContext());
+      public final TouchImageView imageView = TouchImageView.this;
+      public final FlingScroller scroller = new FlingScroller(getContext());
       private int lastX;
       private int lastY;
 
       Fling(int velocityX, int velocityY) {
-         e(m, b_2.FLING);
+         setState(imageView, TouchState.FLING);
          float[] values = new float[9];
-         j.getValues(values);
+         touchMatrix.getValues(values);
          lastX = (int)values[Matrix.MTRANS_X];
          lastY = (int)values[Matrix.MTRANS_Y];
-         int spareX = (int)Math.max(0f, d(m) - G);
-         int spareY = (int)Math.max(0f, b(m) - H);
-         l.j.fling(lastX, lastY, velocityX, velocityY,
+         int spareX = (int)Math.max(0f, getImageWidth(imageView) - viewWidth);
+         int spareY = (int)Math.max(0f, getImageHeight(imageView) - viewHeight);
+         scroller.overScroller.fling(lastX, lastY, velocityX, velocityY,
                spareX > 0 ? -spareX : lastX, spareX > 0 ? 0 : lastX,
                spareY > 0 ? -spareY : lastY, spareY > 0 ? 0 : lastY);
       }
 
       @Override
       public void run() {
-         OverScroller scroller = l.j;
-         if (!scroller.computeScrollOffset()) {
-            if (q == b_2.FLING) {
-               e(m, b_2.NONE);
+         OverScroller overScroller = scroller.overScroller;
+         if (!overScroller.computeScrollOffset()) {
+            if (state == TouchState.FLING) {
+               setState(imageView, TouchState.NONE);
             }
-            if (A == this) {
-               A = null;
+            if (fling == this) {
+               fling = null;
             }
             return;
          }
-         j.postTranslate(scroller.getCurrX() - lastX, scroller.getCurrY() - lastY);
-         lastX = scroller.getCurrX();
-         lastY = scroller.getCurrY();
-         h();
-         setImageMatrix(j);
+         touchMatrix.postTranslate(overScroller.getCurrX() - lastX, overScroller.getCurrY() - lastY);
+         lastX = overScroller.getCurrX();
+         lastY = overScroller.getCurrY();
+         keepInBounds();
+         setImageMatrix(touchMatrix);
          postOnAnimation(this);
       }
    }

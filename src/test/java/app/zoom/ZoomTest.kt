@@ -60,12 +60,12 @@ class ZoomTest {
     view.touch(MotionEvent.ACTION_DOWN, 0, 50f)
     view.touch(pointerDown, 100, 50f, 250f)
     for (step in 1..10) view.touch(MotionEvent.ACTION_MOVE, 100L + step * 100, 50f - step * 60, 250f + step * 60)
-    assertTrue(view.currentZoom > view.v)
+    assertTrue(view.currentZoom > view.maxZoom)
     view.touch(pointerUp, 1200, -550f, 850f)
     view.touch(MotionEvent.ACTION_UP, 1300, -550f)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    assertEquals(view.v, view.currentZoom, 0.001f)
-    assertEquals(b_2.NONE, view.q)
+    assertEquals(view.maxZoom, view.currentZoom, 0.001f)
+    assertEquals(TouchState.NONE, view.state)
 
     val zoomed = view.translation()
     view.drag(150f, 180f)
@@ -78,10 +78,10 @@ class ZoomTest {
     view.touch(MotionEvent.ACTION_MOVE, 10, 200f)
     view.touch(MotionEvent.ACTION_MOVE, 20, 150f)
     view.touch(MotionEvent.ACTION_UP, 30, 100f)
-    val fling = view.A!!
-    assertNotEquals(true, fling.l.j.isFinished)
+    val fling = view.fling!!
+    assertNotEquals(true, fling.scroller.overScroller.isFinished)
     view.touch(MotionEvent.ACTION_DOWN, 40, 100f)
-    assertTrue(fling.l.j.isFinished)
-    assertEquals(b_2.DRAG, view.q)
+    assertTrue(fling.scroller.overScroller.isFinished)
+    assertEquals(TouchState.DRAG, view.state)
   }
 }

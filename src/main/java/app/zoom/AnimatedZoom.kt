@@ -8,7 +8,7 @@ import com.ortiz.touchview.TouchImageView
  * Animates the zoom of [imageView] from its current value to [targetZoom] about the given point,
  * one step a frame, and then returns the touch state to NONE.
  */
-class g_2(
+class AnimatedZoom(
     private val imageView: TouchImageView,
     private val targetZoom: Float,
     private val focusX: Float,
@@ -20,18 +20,18 @@ class g_2(
     private val interpolator = AccelerateDecelerateInterpolator()
 
     init {
-        TouchImageView.e(imageView, b_2.ANIMATE_ZOOM)
+        TouchImageView.setState(imageView, TouchState.ANIMATE_ZOOM)
     }
 
     override fun run() {
         val t = ((SystemClock.uptimeMillis() - startTime) / ZOOM_TIME).coerceAtMost(1f)
         val zoom = startZoom + interpolator.getInterpolation(t) * (targetZoom - startZoom)
-        imageView.o((zoom / imageView.currentZoom).toDouble(), focusX, focusY, stretch)
-        imageView.imageMatrix = imageView.j
+        imageView.scaleImage((zoom / imageView.currentZoom).toDouble(), focusX, focusY, stretch)
+        imageView.imageMatrix = imageView.touchMatrix
         if (t < 1f) {
             imageView.postOnAnimation(this)
         } else {
-            TouchImageView.e(imageView, b_2.NONE)
+            TouchImageView.setState(imageView, TouchState.NONE)
         }
     }
 

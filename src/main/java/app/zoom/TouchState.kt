@@ -1,7 +1,7 @@
 package app.zoom
 
 /** What a touch on the zoomable image is doing now. */
-enum class b_2 {
+enum class TouchState {
     NONE,
     DRAG,
     ZOOM,
