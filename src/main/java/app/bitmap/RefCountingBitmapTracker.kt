@@ -5,14 +5,13 @@ import android.os.Handler
 import android.os.Looper
 import androidx.collection.SparseArrayCompat
 import java.lang.ref.WeakReference
-import y2.y_2
 
 /**
  * Tracks bitmaps by identity through weak references, so tracking never keeps a bitmap alive. Each
  * entry's count goes up on remove and down on contains.
  */
 internal class RefCountingBitmapTracker(
-        private val bitmapPool: y_2,
+        private val weakCache: WeakBitmapCache,
         private val listener: BitmapPool?
 ) : BitmapTracker {
     private companion object {
@@ -36,12 +35,12 @@ internal class RefCountingBitmapTracker(
 
             val result = entry.count <= 0 && entry.mutable
             // Only a mutable entry whose count has dropped to zero or below is marked deleted and
-            // handed to bitmapPool.
+            // removed from weakCache.
             if (result) {
                 // Mark the slot for this id as deleted
                 entries.remove(id)
 
-                bitmapPool.d(bitmap)
+                weakCache.remove(bitmap)
 
                 // The listener runs later on the main thread, after this method has returned and
                 // released the lock.

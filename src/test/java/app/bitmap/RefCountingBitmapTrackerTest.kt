@@ -9,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import y2.y_2
 
 @RunWith(RobolectricTestRunner::class)
 class RefCountingBitmapTrackerTest {
@@ -21,7 +20,7 @@ class RefCountingBitmapTrackerTest {
     override fun put(bitmap: Bitmap) { pooled += bitmap }
     override fun trimToSize(size: Int) {}
   }
-  private val tracker = RefCountingBitmapTracker(y_2 { dropped += it }, pool)
+  private val tracker = RefCountingBitmapTracker(WeakBitmapCache { dropped += it }, pool)
 
   private fun bitmap() = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
 

@@ -3,11 +3,11 @@
  * That cache is internal to its library, so the tracker's caller hands in its own; only the one
  * member that the tracker calls is here.
  */
-package y2;
+package app.bitmap;
 
 import android.graphics.Bitmap;
 
-public interface y_2 {
+public interface WeakBitmapCache {
    /** Drops the bitmap from the cache. */
-   void d(Bitmap bitmap);
+   void remove(Bitmap bitmap);
 }
