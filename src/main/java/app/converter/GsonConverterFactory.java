@@ -1,7 +1,5 @@
 package app.converter;
 
-import a2.GsonResponseBodyConverter;
-
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;

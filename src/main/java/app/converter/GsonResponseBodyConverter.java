@@ -1,4 +1,4 @@
-package a2;
+package app.converter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
