@@ -10,8 +10,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -36,7 +34,7 @@ public final class ExtractErrorCoroutine extends SuspendLambda implements Functi
    @Override
    public final Object invoke(Object scope, Object completion) {
       // Each call works on a fresh copy and runs it straight through with Unit.
-      ExtractErrorCoroutine coroutine = (ExtractErrorCoroutine)this.create((CoroutineScope)scope, (Continuation)completion);
+      ExtractErrorCoroutine coroutine = (ExtractErrorCoroutine)this.create(scope, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
@@ -50,8 +48,8 @@ public final class ExtractErrorCoroutine extends SuspendLambda implements Functi
       message.append("Error extracting files: ");
       // A null message is appended as the text "null".
       message.append(this.error.getMessage());
-      // 1 is LENGTH_LONG, so the error stays up longer than the success toast.
-      Toast.makeText(this.extractor.context, message.toString(), 1).show();
+      // Long, so the error stays up longer than the success toast.
+      Toast.makeText(this.extractor.context, message.toString(), Toast.LENGTH_LONG).show();
       return Unit.INSTANCE;
    }
 }

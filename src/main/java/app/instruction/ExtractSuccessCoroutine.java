@@ -10,8 +10,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -34,7 +32,7 @@ public final class ExtractSuccessCoroutine extends SuspendLambda implements Func
    @Override
    public final Object invoke(Object scope, Object completion) {
       // Each call works on a fresh copy and runs it straight through with Unit, never suspending.
-      ExtractSuccessCoroutine coroutine = (ExtractSuccessCoroutine)this.create((CoroutineScope)scope, (Continuation)completion);
+      ExtractSuccessCoroutine coroutine = (ExtractSuccessCoroutine)this.create(scope, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
@@ -44,8 +42,8 @@ public final class ExtractSuccessCoroutine extends SuspendLambda implements Func
    public final Object invokeSuspend(Object result) {
       // Rethrows if resumed with a failure.
       ResultKt.throwOnFailure(result);
-      // 0 is LENGTH_SHORT. Toast needs a thread with a Looper.
-      Toast.makeText(this.extractor.context, "Files extracted successfully to Kustom directory!", 0).show();
+      // Toast needs a thread with a Looper.
+      Toast.makeText(this.extractor.context, "Files extracted successfully to Kustom directory!", Toast.LENGTH_SHORT).show();
       return Unit.INSTANCE;
    }
 }

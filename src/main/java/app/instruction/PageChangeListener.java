@@ -2,6 +2,7 @@ package app.instruction;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback;
@@ -29,10 +30,10 @@ public final class PageChangeListener extends OnPageChangeCallback {
    @Override
    public final void onPageSelected(int position) {
       Context context = this.activity;
-      // 4 is INVISIBLE, so the hidden button keeps its layout space.
-      this.backButton.setVisibility(position == 0 ? 4 : 0);
+      // INVISIBLE, so the hidden button keeps its layout space.
+      this.backButton.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
       // Hides next on the last page only.
-      int nextVisibility = position != this.pages.getPages().size() - 1 ? 0 : 4;
+      int nextVisibility = position != this.pages.getPages().size() - 1 ? View.VISIBLE : View.INVISIBLE;
       this.nextButton.setVisibility(nextVisibility);
       // Integer percent, e.g. position 1 of 4 pages gives 50 and the last page gives 100.
       // Animated.

@@ -127,7 +127,7 @@ public final class AppInitializer {
                }
 
                String key = (String)iterator.next();
-               if (startup.equals(metadata.getString(key, (String)null))) {
+               if (startup.equals(metadata.getString(key, null))) {
                   Class component = Class.forName(key);
                   // Classes that are not Initializers are ignored, and the set collapses
                   // duplicates.
