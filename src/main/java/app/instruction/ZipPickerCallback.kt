@@ -57,31 +57,30 @@ class ZipPickerCallback(
       }
 
       else -> {
-        val data = activity
         if (result.resultCode == RESULT_OK) {
           val folderUri = result.data?.data
-          val zipUri = data.zipUri
+          val zipUri = activity.zipUri
           if (zipUri != null) {
             // A persisted grant keeps folder access after restarts. It throws SecurityException if
             // the result did not allow a persistable grant, and then nothing below runs.
             if (folderUri != null) {
               // Grant permission first
-              data.contentResolver.takePersistableUriPermission(
+              activity.contentResolver.takePersistableUriPermission(
                 folderUri,
                 Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
               )
 
               // Dismiss current dialog and disable first launch
-              data.instructionsDialog?.dismiss()
+              activity.instructionsDialog?.dismiss()
               // Written before installation starts, so first_launch stays false even if the
               // install below fails.
-              data.getPreferences(Context.MODE_PRIVATE).edit {
+              activity.getPreferences(Context.MODE_PRIVATE).edit {
                 putBoolean("first_launch", false)
               }
 
               // Start the installation process
               val progressView =
-                data.layoutInflater.inflate(R.layout.dialog_progress_material, null)
+                activity.layoutInflater.inflate(R.layout.dialog_progress_material, null)
               val progressText = progressView.findViewById<TextView>(R.id.progressText)
               progressView.findViewById<View>(R.id.progressIndicator)
 
@@ -89,7 +88,7 @@ class ZipPickerCallback(
 
               // Not cancelable, so the user cannot close it during the install. Both branches
               // below dismiss it.
-              val progressDialog = MaterialAlertDialogBuilder(data)
+              val progressDialog = MaterialAlertDialogBuilder(activity)
                 .setView(progressView)
                 .setCancelable(false)
                 .create()
@@ -100,40 +99,40 @@ class ZipPickerCallback(
               // thread.
               CoroutineScope(Dispatchers.Main).launch {
                 try {
-                  data.installWallpaper(zipUri, folderUri)
+                  activity.installWallpaper(zipUri, folderUri)
 
                   // Dismiss progress dialog immediately
                   progressDialog.dismiss()
 
                   // Navigate directly to main screen
-                  data.binder.welcomeView.visibility = android.view.View.GONE
-                  data.binder.mainView.visibility = android.view.View.VISIBLE
+                  activity.binder.welcomeView.visibility = View.GONE
+                  activity.binder.mainView.visibility = View.VISIBLE
                 } catch (e: Exception) {
                   // Any Exception from installWallpaper lands here and returns the user to the
                   // welcome view.
                   progressDialog.dismiss()
                   Toast.makeText(
-                    data,
+                    activity,
                     "Installation failed: ${e.message}",
                     Toast.LENGTH_LONG
                   ).show()
 
                   // Reset to welcome screen
-                  data.binder.mainView.visibility = android.view.View.GONE
-                  data.binder.welcomeView.visibility = android.view.View.VISIBLE
+                  activity.binder.mainView.visibility = View.GONE
+                  activity.binder.welcomeView.visibility = View.VISIBLE
                 }
               }
             } else {
-              Toast.makeText(data, "Please select a Kustom directory.", Toast.LENGTH_SHORT)
+              Toast.makeText(activity, "Please select a Kustom directory.", Toast.LENGTH_SHORT)
                 .show()
             }
           } else {
-            Toast.makeText(data, "Please select the ZIP file first.", Toast.LENGTH_SHORT)
+            Toast.makeText(activity, "Please select the ZIP file first.", Toast.LENGTH_SHORT)
               .show()
           }
         } else {
           Toast.makeText(
-            data,
+            activity,
             "No directory selected",
             Toast.LENGTH_SHORT
           ).show()
