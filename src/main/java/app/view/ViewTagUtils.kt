@@ -15,9 +15,8 @@ val isPoolingContainerTagKey = ViewTags.is_pooling_container_tag
 fun View.disposePoolingTags() {
     // allViews yields this view itself and then every descendant, so the receiver's own listeners
     // are released too.
-    for (childView in allViews) {
+    for (view in allViews) {
         // Release the listeners held by the view, last added first
-        val view = childView
         // Reading the holder has a side effect: a view without one keeps an empty holder
         // afterwards.
         val listenerHolder: PoolingContainerTag =
